@@ -1,0 +1,10 @@
+package ir.aldedor.balancecheck;
+
+/**
+ * Holds the C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="ir.aldedor.balancecheck.permission.C2D_MESSAGE";
+    }
+}
