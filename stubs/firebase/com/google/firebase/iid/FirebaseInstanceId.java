@@ -1,0 +1,20 @@
+// Stand-in for Firebase's FirebaseInstanceId: issues a random token and keeps it for the process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static FirebaseInstanceId instance;
+    private String token;
+
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) instance = new FirebaseInstanceId();
+        return instance;
+    }
+
+    public synchronized String getToken() {
+        if (token == null) token = UUID.randomUUID().toString();
+        return token;
+    }
+}
