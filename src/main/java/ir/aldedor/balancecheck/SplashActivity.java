@@ -44,7 +44,9 @@ public class SplashActivity extends AppCompatActivity {
     public static String PERMISSIONGRANTED = "PERMISSION";
     String[] permissions = new String[]{Manifest.permission.CAMERA};
     static boolean m_isPermissionAllowed = false;
+    boolean permissionAsked = false;
     SharedPreferences preferences;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,14 +66,14 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
 
         // checkPermissions also shows the request dialog, which pauses this activity. After the
-        // user answers, onResume runs again and checks once more.
+        // user answers, onResume runs again and checks once more without asking.
         if (checkPermissions()) {
             editor.putBoolean(PERMISSIONGRANTED, true).apply();
         } else
             editor.putBoolean(PERMISSIONGRANTED, false).apply();
 
         if (preferences.getBoolean(PERMISSIONGRANTED, false))
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callApi();
@@ -81,9 +83,17 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next onResume posts the call again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Returns true only when every entry in permissions is granted. Otherwise it requests just the
-     * missing ones and returns false.
+     * missing ones, on every other call so the resume after the answer does not ask again, and
+     * returns false.
      */
     private boolean checkPermissions() {
         int result;
@@ -95,7 +105,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MULTIPLE_PERMISSIONS);
+            if (!permissionAsked)
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MULTIPLE_PERMISSIONS);
+            permissionAsked = !permissionAsked;
             return false;
         }
         return true;
@@ -182,8 +194,10 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
-            // On failure the spinner is dismissed and no message is shown.
+            // On failure the spinner is dismissed and a message is shown while the splash is up.
             AppController.DialogStop();
+            if (!isFinishing())
+                AppController.popErrorMsg("Server request failed!", SplashActivity.this);
         }
     };
 }

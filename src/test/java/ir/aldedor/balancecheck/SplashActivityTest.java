@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -35,7 +37,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,8 +76,8 @@ public class SplashActivityTest {
     }
 
     /**
-     * Waits for the answer's callback, which runs on OkHttp's thread and first removes the spinner,
-     * then returns the activities it started, oldest first.
+     * Waits for the answer's callback, which Retrofit posts to the main looper and which first
+     * removes the spinner, then returns the activities it started, oldest first.
      */
     private List<Intent> awaitAnswer(Activity splash) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
@@ -112,6 +116,34 @@ public class SplashActivityTest {
         assertEquals("https://example.com/balance", main.getStringExtra("link1"));
         assertEquals(VideoActivity.class.getName(), started.get(1).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pauseBeforeTheDelayKeepsOneRequestForTheNextResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<Intent> started = awaitAnswer(controller.get());
+
+        assertEquals("[ir]", server.locales.toString());
+        assertEquals(2, started.size());
+    }
+
+    @Test
+    public void failedRequestRemovesSpinnerAndShowsMessage() throws Exception {
+        server.stop();
+        Activity splash = launchWithCamera();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && ShadowAlertDialog.getLatestAlertDialog() == null; ) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertEquals("Server request failed!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -156,11 +188,18 @@ public class SplashActivityTest {
 
     @Test
     public void withoutCameraSplashAsksForItAndSendsNothing() {
-        Activity splash = launch();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowActivity splash = shadowOf(controller.get());
 
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = splash.getLastRequestedPermission();
         assertNotNull(request);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // The resume that the answer brings asks no more; the next one asks again.
+        controller.pause().resume();
+        assertSame(request, splash.getLastRequestedPermission());
+        controller.pause().resume();
+        assertNotSame(request, splash.getLastRequestedPermission());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(server.locales.isEmpty());
     }
