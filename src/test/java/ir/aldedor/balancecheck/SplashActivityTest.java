@@ -29,6 +29,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import ir.aldedor.balancecheck.apimanager.ApiClient;
@@ -76,15 +77,21 @@ public class SplashActivityTest {
     }
 
     /**
-     * Waits for the answer's callback, which Retrofit posts to the main looper and which first
-     * removes the spinner, then returns the activities it started, oldest first.
+     * Idles the main looper, where Retrofit posts its callbacks, until done holds or 10 s pass.
      */
-    private List<Intent> awaitAnswer(Activity splash) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && (server.locales.isEmpty() || ShadowDialog.getLatestDialog().isShowing()); ) {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Waits for the answer's callback, which first removes the spinner, and a little longer for any
+     * further request, then returns the activities it started, oldest first.
+     */
+    private List<Intent> awaitAnswer(Activity splash) throws InterruptedException {
+        idleUntil(() -> !server.locales.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         Thread.sleep(500);
         List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(splash).getNextStartedActivity()) != null; ) started.add(0, intent);
@@ -135,11 +142,7 @@ public class SplashActivityTest {
     public void failedRequestRemovesSpinnerAndShowsMessage() throws Exception {
         server.stop();
         Activity splash = launchWithCamera();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && ShadowAlertDialog.getLatestAlertDialog() == null; ) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
         assertEquals("Server request failed!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
