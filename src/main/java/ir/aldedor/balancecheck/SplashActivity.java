@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
         // Runtime permission requests apply from API 23 on.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!m_isPermissionAllowed) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 10);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, MULTIPLE_PERMISSIONS);
             }
         }
     }
@@ -142,12 +142,12 @@ public class SplashActivity extends AppCompatActivity {
             jsonObject.addProperty("locale", "ir");
             Call<JsonObject> call = apiInterface.formData(jsonObject);
             // Runs asynchronously; Retrofit delivers the callback on the main thread.
-            call.enqueue(Call);
+            call.enqueue(giftDataCallback);
 
         }
     }
 
-    Callback Call = new Callback<JsonObject>() {
+    Callback<JsonObject> giftDataCallback = new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             AppController.DialogStop();
@@ -157,20 +157,19 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 String resStr = response.body().toString();
                 try {
-                    JSONObject object1 = new JSONObject(resStr);
+                    JSONObject object = new JSONObject(resStr);
                     // getString turns a numeric 1 into "1" too. A missing key throws and ends in
                     // the catch, so no screen opens.
-                    if (object1.getString("status").equalsIgnoreCase("1")) {
-                        JSONObject object = new JSONObject(response.body().toString());
+                    if (object.getString("status").equalsIgnoreCase("1")) {
                         // Every gift_data key is read before startActivity, so one missing key
                         // launches nothing.
-                        JSONObject array1 = object.getJSONObject("gift_data");
+                        JSONObject giftData = object.getJSONObject("gift_data");
 
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                        intent.putExtra("buttonText", array1.getString("button_text"));
-                        intent.putExtra("screenTitle", array1.getString("screen_title"));
-                        intent.putExtra("link", array1.getString("link"));
-                        intent.putExtra("link1", array1.getString("check_balance_link"));
+                        intent.putExtra("buttonText", giftData.getString("button_text"));
+                        intent.putExtra("screenTitle", giftData.getString("screen_title"));
+                        intent.putExtra("link", giftData.getString("link"));
+                        intent.putExtra("link1", giftData.getString("check_balance_link"));
                         startActivity(intent);
                         finish();
 
@@ -181,9 +180,6 @@ public class SplashActivity extends AppCompatActivity {
                             Intent videointent = new Intent(SplashActivity.this, VideoActivity.class);
                             startActivity(videointent);
                         }
-
-
-                        String requestURL = response.raw().request().url().toString();
 
                     }
                 } catch (JSONException e) {
