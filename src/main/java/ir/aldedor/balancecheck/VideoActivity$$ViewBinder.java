@@ -25,13 +25,13 @@ public class VideoActivity$$ViewBinder<T extends VideoActivity> implements Butte
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.replayBtn, "field 'replayBtn' and method 'onVClicked'");
+    view = finder.findRequiredView(source, R.id.replayBtn, "field 'replayBtn' and method 'onReplayClicked'");
     target.replayBtn = finder.castView(view, R.id.replayBtn, "field 'replayBtn'");
     // Replay taps are debounced too, so a double tap restarts playback only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVClicked();
+        target.onReplayClicked();
       }
     });
   }

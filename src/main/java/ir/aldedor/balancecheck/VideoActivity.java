@@ -41,7 +41,7 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
         ButterKnife.bind(this);
 
         // Raw video resource bundled with the app
-        String uriPath = "android.resource://" + getPackageName() + "/2131623936";
+        String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.intro;
 
         videoView.setVideoURI(Uri.parse(uriPath));
         videoView.start();
@@ -76,7 +76,7 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
     }
 
     @OnClick(R.id.replayBtn)
-    public void onVClicked() {
+    public void onReplayClicked() {
         replayBtn.setVisibility(View.GONE);
         // start() after completion plays from the beginning.
         videoView.start();
