@@ -38,8 +38,8 @@ public class AppController extends Application {
         mAppController = this;
         appname = mAppController.getResources().getString(R.string.app_name);
         cd = new ConnectionDetector(this);
-        // Preferences file is named after app_name; mode 0 is private to the app.
-        file = mAppController.getSharedPreferences(appname, 0);
+        // Preferences file is named after app_name and private to the app.
+        file = mAppController.getSharedPreferences(appname, Context.MODE_PRIVATE);
     }
 
     public static AppController getInstance() {
