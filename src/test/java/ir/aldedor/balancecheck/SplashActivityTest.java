@@ -67,10 +67,6 @@ public class SplashActivityTest {
 
     private Activity launchWithCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        return launch();
-    }
-
-    private Activity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
